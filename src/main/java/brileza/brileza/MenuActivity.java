@@ -365,7 +365,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 		mScene.buildAnimations();
 		//============================================================================================
 		//---------------- registering Tips Text ------------
-		mTip = new ChangeableText(mShakeCam.getCenterX(), mShakeCam.getCenterY(), myFont, "0", 20);
+		mTip = new ChangeableText(mShakeCam.getCenterX(), mShakeCam.getCenterY(), myFont, "0", 24);
 		// Alpha blending lets the fade in showTips show through. The tip starts hidden and is
 		// shown only while it animates.
 		mTip.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -434,7 +434,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 				}));
 				return true;
 			case MENU_PLAY2:
-				if (topScore() > 500)
+				if (topScore() >= 500)
 				{
 					pMenuScene.registerUpdateHandler(new TimerHandler(1.0F, new ITimerCallback()
 					{

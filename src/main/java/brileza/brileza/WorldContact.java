@@ -2,7 +2,9 @@ package brileza.brileza;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 import java.util.HashMap;
 
@@ -145,6 +147,16 @@ public class WorldContact implements ContactListener {
 
     @Override
     public void endContact(final Contact contact) {
+
+    }
+
+    @Override
+    public void preSolve(final Contact contact, final Manifold oldManifold) {
+
+    }
+
+    @Override
+    public void postSolve(final Contact contact, final ContactImpulse impulse) {
 
     }
 

@@ -917,6 +917,8 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		
 		@Override
 		public boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
+			// Cleared so that showMenu can open the menu again.
+			this.customMenuRun = false;
 			switch(pMenuItem.getID()) {
 				case MENU_STOP:
 					showExitDialog();
@@ -1208,7 +1210,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 	               @Override
 	                public void onTimePassed(final TimerHandler pTimerHandler) {
 	            	particleSystem.detachChildren();
-	            	pScene.detachChild(particleSystem);
+	            	pScene.getLastChild().detachChild(particleSystem);
 	            	pScene.unregisterUpdateHandler(pTimerHandler);
 	            }
 	        }));

@@ -1507,7 +1507,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 	    pScene.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
 			 public void onTimePassed(final TimerHandler pTimerHandler) {
 				 particleSystem.detachChildren();
-				 pScene.detachChild(particleSystem);
+				 pScene.getLastChild().detachChild(particleSystem);
 				 pScene.unregisterUpdateHandler(pTimerHandler);
 			 
 			 }

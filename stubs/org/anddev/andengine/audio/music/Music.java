@@ -1,0 +1,43 @@
+/* Stand-in for AndEngine GLES1 (no sound made): a music's playing, paused and looping state. */
+package org.anddev.andengine.audio.music;
+
+public class Music {
+	private boolean mPlaying;
+	private boolean mPaused;
+	private boolean mLooping;
+
+	public void play() {
+		this.mPlaying = true;
+		this.mPaused = false;
+	}
+
+	public void pause() {
+		if(this.mPlaying) {
+			this.mPlaying = false;
+			this.mPaused = true;
+		}
+	}
+
+	public void resume() {
+		if(this.mPaused) {
+			this.play();
+		}
+	}
+
+	public void stop() {
+		this.mPlaying = false;
+		this.mPaused = false;
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	public boolean isLooping() {
+		return this.mLooping;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
+	}
+}
