@@ -3,32 +3,18 @@ package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.Entity;
 
-public class AlphaModifier implements IEntityModifier {
-	private final float mDuration;
+public class AlphaModifier extends DurationEntityModifier {
 	private final float mFromAlpha;
 	private final float mToAlpha;
-	private float mSecondsElapsed;
-	private boolean mFinished;
 
 	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
-		this.mDuration = pDuration;
+		super(pDuration, null);
 		this.mFromAlpha = pFromAlpha;
 		this.mToAlpha = pToAlpha;
 	}
 
 	@Override
-	public void onUpdate(final float pSecondsElapsed, final Entity pEntity) {
-		if(this.mFinished) {
-			return;
-		}
-		this.mSecondsElapsed = Math.min(this.mSecondsElapsed + pSecondsElapsed, this.mDuration);
-		this.mFinished = this.mSecondsElapsed >= this.mDuration;
-		final float percentage = this.mFinished ? 1 : this.mSecondsElapsed / this.mDuration;
-		pEntity.setAlpha(this.mFromAlpha + (this.mToAlpha - this.mFromAlpha) * percentage);
-	}
-
-	@Override
-	public boolean isFinished() {
-		return this.mFinished;
+	protected void onSetValue(final Entity pEntity, final float pPercentage) {
+		pEntity.setAlpha(this.mFromAlpha + (this.mToAlpha - this.mFromAlpha) * pPercentage);
 	}
 }

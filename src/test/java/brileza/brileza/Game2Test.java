@@ -1,0 +1,205 @@
+package brileza.brileza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.ChangeableText;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Game2Test {
+	private static gametest2 start(final long pSeed) {
+		final gametest2 a = Play.launch(gametest2.class);
+		Play.set(a, "mRandom", new Random(pSeed));
+		return a;
+	}
+
+	private static AnimatedSprite player(final gametest2 a) {
+		return Play.get(a, "mPlayer");
+	}
+
+	private static Body body(final gametest2 a, final Sprite s) {
+		return ((PhysicsWorld) Play.get(a, "mPhysicsWorld")).getPhysicsConnectorManager().findPhysicsConnectorByShape(s).getBody();
+	}
+
+	private static boolean tip(final gametest2 a, final String pText) {
+		return Play.until(1, () -> pText.equals(((ChangeableText) Play.get(a, "mTip")).getText()));
+	}
+
+	private static <T> T child(final Entity pLayer, final Class<T> pClass) {
+		for (int i = 0; i < pLayer.getChildCount(); i++) {
+			if (pClass.isInstance(pLayer.getChild(i))) {
+				return pClass.cast(pLayer.getChild(i));
+			}
+		}
+		return null;
+	}
+
+	private static Sprite hit(final gametest2 a, final int pReward) throws Exception {
+		final Method m = gametest2.class.getDeclaredMethod("addEnemySprite", float.class, float.class, float.class, int.class, int.class, int.class);
+		m.setAccessible(true);
+		m.invoke(a, player(a).getX() - 60, player(a).getY() - 8, 1f, 5, 0, pReward);
+		return a.mEnemySprite.get(a.mEnemySprite.size() - 1);
+	}
+
+	private static Sprite stone(final gametest2 a) {
+		for (final Sprite s : a.mEnemySprite) {
+			if ("stone".equals(((Map<?, ?>) body(a, s).getUserData()).get("type"))) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	private static Bird tapDuck(final gametest2 a, final float pX) {
+		final List<Bird> ducks = Play.get(a, "ducks");
+		assertTrue(Play.until(4, () -> !ducks.isEmpty()));
+		final Bird duck = ducks.get(0);
+		if (pX > 0) {
+			duck.setPosition(pX, duck.getY());
+		}
+		Play.tap(a, duck.getX() + 64 - a.mCamera.getMinX(), duck.getY() + 64);
+		return duck;
+	}
+
+	/** G2 (game 2): a tilt sets the player's sideways speed x8 and turns its face. */
+	@Test
+	public void tiltSetsSpeedTimesEight() {
+		final gametest2 a = start(6);
+		Play.run(1);
+		final Body b = Play.get(a, "mPlayerBody");
+		Play.tilt(-2, 0);
+		assertEquals(16, b.getLinearVelocity().x, 0.01);
+		assertTrue(player(a).getTextureRegion().isFlippedHorizontal());
+		Play.tilt(3, 0);
+		assertEquals(-24, b.getLinearVelocity().x, 0.01);
+		assertFalse(player(a).getTextureRegion().isFlippedHorizontal());
+	}
+
+	/** G3 (game 2): every 3 s a mirrored pair comes in; up to three ducks are added. */
+	@Test
+	public void launchesMirroredPairsAndThreeDucks() {
+		final gametest2 a = start(6);
+		final List<Bird> ducks = Play.get(a, "ducks");
+		Play.run(2.9);
+		assertTrue(a.mEnemySprite.isEmpty());
+		assertTrue(Play.until(0.3, () -> a.mEnemySprite.size() == 2));
+		final Sprite l = a.mEnemySprite.get(0);
+		final Sprite r = a.mEnemySprite.get(1);
+		assertEquals(-10, l.getX(), 8);
+		assertEquals(1034, r.getX(), 8);
+		assertEquals(l.getY(), r.getY(), 0.5);
+		assertTrue(body(a, l).getLinearVelocity().x > 0 && body(a, r).getLinearVelocity().x < 0);
+		assertEquals(1, ducks.size());
+		Play.run(6.1);
+		assertEquals(3, ducks.size());
+		Play.run(3);
+		assertTrue(a.mLife > 0);
+		assertEquals(3, ducks.size());
+	}
+
+	/** G4 (game 2, WorldContact2): life reward fire, score reward shrink, enemy hits and slow motion. */
+	@Test
+	public void collisionsInGame2() throws Exception {
+		final gametest2 a = start(6);
+		Play.run(1);
+		final Entity top = a.mScene.getLastChild();
+		final Sprite life = hit(a, 0);
+		assertTrue(tip(a, "life up"));
+		assertEquals(4, a.mLife);
+		assertNotNull(child(top, ParticleSystem.class));
+		Play.run(1.1);
+		assertNull(child(top, ParticleSystem.class));
+		assertFalse(a.mEnemySprite.contains(life));
+		final int score = a.mScore;
+		hit(a, 1);
+		assertTrue(tip(a, "score up"));
+		assertTrue(a.mScore - score >= 30 && a.mScore - score <= 31);
+		assertEquals(0.6f, player(a).getScaleX(), 0.001);
+		hit(a, 3);
+		assertTrue(Play.until(0.5, () -> a.mLife == 3));
+		assertTrue(a.isSlowMotionActive);
+		hit(a, 3);
+		Play.run(1);
+		assertTrue(a.isSlowMotionActive);
+		assertEquals(3, a.mLife);
+		Play.run(3.3);
+		assertEquals(0.6f, player(a).getScaleX(), 0.001);
+		Play.run(0.8);
+		assertEquals(1f, player(a).getScaleX(), 0.001);
+	}
+
+	/** G6 (game 2): the in-game menu opens, Continue closes it, and it opens again. */
+	@Test
+	public void menuOpensClosesAndOpensAgain() {
+		final gametest2 a = start(6);
+		final Object menu = Play.get(a, "mMenuScene");
+		Play.run(1);
+		Play.tap(a, 762, 37);
+		assertSame(menu, a.mScene.getChildScene());
+		final int score = a.mScore;
+		Play.run(2);
+		assertEquals(score, a.mScore);
+		Play.tap(a, 197, 240);
+		assertNull(a.mScene.getChildScene());
+		Play.run(1.1);
+		assertTrue(a.mScore > score);
+		Play.tap(a, 762, 37);
+		assertSame(menu, a.mScene.getChildScene());
+	}
+
+	/** D1: a tapped duck falls to the ground, turns into a stone, and flies again 2 s later; it also falls at random while the score ends in 2. */
+	@Test
+	public void tappedDuckFallsIntoStoneAndFliesAgain() {
+		final gametest2 a = start(6);
+		final Bird duck = tapDuck(a, 0);
+		assertTrue(duck.isFalling());
+		assertEquals(12, duck.getCurrentTileIndex());
+		assertFalse(duck.isAnimationRunning());
+		assertTrue(Play.until(2, () -> stone(a) != null));
+		final Sprite stone = stone(a);
+		assertEquals(320, duck.getY(), 0.01);
+		assertEquals(duck.getX(), stone.getX(), 0.01);
+		assertFalse(duck.isVisible());
+		assertSame(a.mScene.getFirstChild(), stone.getParent());
+		Play.run(1.8);
+		assertFalse(duck.isVisible());
+		assertTrue(Play.until(0.4, () -> duck.isVisible() && duck.isFlying() && duck.isAnimationRunning()));
+		a.mScore = 12;
+		assertTrue(Play.until(0.5, () -> duck.isFalling() && duck.getCurrentTileIndex() == 12));
+	}
+
+	/** D2: the player touching a stone scores +10 and the stone is removed. */
+	@Test
+	public void playerTouchingStoneScoresTen() {
+		final gametest2 a = start(6);
+		Play.run(1);
+		tapDuck(a, player(a).getX() + 128);
+		assertTrue(Play.until(2, () -> stone(a) != null));
+		final Sprite stone = stone(a);
+		final int score = a.mScore;
+		Play.tilt(-1, 0);
+		assertTrue(tip(a, "score up"));
+		Play.tilt(0, 0);
+		assertTrue(a.mScore - score >= 10 && a.mScore - score <= 11);
+		assertTrue(Play.until(1.1, () -> !a.mEnemySprite.contains(stone) && stone.getParent() == null));
+	}
+}
