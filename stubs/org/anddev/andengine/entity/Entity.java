@@ -58,10 +58,6 @@ public class Entity {
 		this.mScaleX = this.mScaleY = pScale;
 	}
 
-	public void setScaleX(final float pScaleX) {
-		this.mScaleX = pScaleX;
-	}
-
 	public void setScaleY(final float pScaleY) {
 		this.mScaleY = pScaleY;
 	}
@@ -72,10 +68,6 @@ public class Entity {
 
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {

@@ -24,17 +24,8 @@ public class Music {
 		}
 	}
 
-	public void stop() {
-		this.mPlaying = false;
-		this.mPaused = false;
-	}
-
 	public boolean isPlaying() {
 		return this.mPlaying;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	public void setLooping(final boolean pLooping) {

@@ -78,7 +78,7 @@ public abstract class BaseGameActivity extends Activity {
 		final SensorManager sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
 		this.mSensorEventListener = new SensorEventListener() {
 			public void onSensorChanged(final SensorEvent pEvent) {
-				pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1], pEvent.values[2]));
+				pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1]));
 			}
 
 			public void onAccuracyChanged(final Sensor pSensor, final int pAccuracy) {

@@ -1,8 +1,6 @@
 /* Stand-in for AndEngine GLES1 (no GL): a camera-bound scene of menu items that reports released items. */
 package org.anddev.andengine.entity.scene.menu;
 
-import java.util.ArrayList;
-
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -11,7 +9,6 @@ import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
-	private final ArrayList<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
 	private IMenuAnimator mMenuAnimator;
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
 	private boolean mBackgroundEnabled = true;
@@ -22,22 +19,9 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 		this.setOnAreaTouchListener(this);
 	}
 
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	public void addMenuItem(final IMenuItem pMenuItem) {
-		this.mMenuItems.add(pMenuItem);
 		this.attachChild((Entity) pMenuItem);
 		this.registerTouchArea(pMenuItem);
-	}
-
-	public int getMenuItemCount() {
-		return this.mMenuItems.size();
-	}
-
-	public IMenuItem getMenuItem(final int pIndex) {
-		return this.mMenuItems.get(pIndex);
 	}
 
 	public void setMenuAnimator(final IMenuAnimator pMenuAnimator) {
