@@ -1617,6 +1617,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 			 if(backgroundMusic.isPlaying()) {
 			 sCollisionStone.play();	
 			 }
+			 cleanupEnemySprite(sprite);
 	}
 
 	public void collisionSoundPlay() {

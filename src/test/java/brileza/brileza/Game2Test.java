@@ -187,7 +187,7 @@ public class Game2Test {
 		assertTrue(Play.until(0.5, () -> duck.isFalling() && duck.getCurrentTileIndex() == 12));
 	}
 
-	/** D2: the player touching a stone scores +10 and the stone is removed. */
+	/** D2: the player pushing into a stone scores +10 once, the stone is removed at once and the player walks on. */
 	@Test
 	public void playerTouchingStoneScoresTen() {
 		final gametest2 a = start(6);
@@ -195,11 +195,18 @@ public class Game2Test {
 		tapDuck(a, player(a).getX() + 128);
 		assertTrue(Play.until(2, () -> stone(a) != null));
 		final Sprite stone = stone(a);
+		final float stoneX = stone.getX();
 		final int score = a.mScore;
 		Play.tilt(-1, 0);
-		assertTrue(tip(a, "score up"));
+		assertTrue(Play.until(1, () -> a.mScore >= score + 10));
+		assertTrue(Play.until(0.1, () -> !a.mEnemySprite.contains(stone) && stone.getParent() == null));
+		for (int i = 0; i < 60; i++) {
+			Play.tilt(-1, 0);
+			Play.run(1 / 60.0);
+		}
 		Play.tilt(0, 0);
-		assertTrue(a.mScore - score >= 10 && a.mScore - score <= 11);
-		assertTrue(Play.until(1.1, () -> !a.mEnemySprite.contains(stone) && stone.getParent() == null));
+		assertTrue(tip(a, "score up"));
+		assertTrue(a.mScore - score >= 10 && a.mScore - score <= 12);
+		assertTrue(player(a).getX() > stoneX);
 	}
 }
