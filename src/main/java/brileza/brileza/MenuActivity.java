@@ -45,8 +45,8 @@ import org.anddev.andengine.util.modifier.ease.EaseStrongOut;
 
 /**
  * Main menu. Touch events run on the update thread, set in onLoadEngine, so the touch callbacks
- * below are not on the UI thread. Dialogs are moved to the UI thread and tips go through the
- * handler.
+ * below are not on the UI thread. Dialogs are moved to the UI thread and tips are queued on the
+ * update thread.
  */
 public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuItemClickListener, Scene.IOnSceneTouchListener
 {
@@ -300,9 +300,8 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 					// shown.
 					if (topScore() < 500)
 					{
-						// Posted to the main looper instead of being run here on the update
-						// thread.
-						handler.post(new Runnable()
+						// Queued on the update thread, which runs the tip's text and modifiers.
+						runOnUpdateThread(new Runnable()
 						{
 							public void run()
 							{
@@ -448,7 +447,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 				}
 				if (topScore() < 500)
 				{
-					handler.post(new Runnable()
+					runOnUpdateThread(new Runnable()
 					{
 						public void run()
 						{
@@ -549,7 +548,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 		{
 			Highscore highscore = new Highscore(this);
 			highscore.clearAll();
-			handler.post(new Runnable()
+			runOnUpdateThread(new Runnable()
 			{
 				public void run()
 				{
@@ -664,7 +663,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 		mTip.registerEntityModifier(entityModifier);
 		mTip.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Fires after the same 2 seconds. It hides the tip and restores scale and alpha so the
-		// next tip starts fully opaque.
+		// next tip starts fully opaque, then unregisters itself.
 		mEngine.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback()
 		{
 			public void onTimePassed(final TimerHandler pTimerHandler)
@@ -673,6 +672,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 				mTip.setVisible(false);
 				mTip.setScale(1.0f);
 				mTip.setAlpha(1.0f);
+				mEngine.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 	}

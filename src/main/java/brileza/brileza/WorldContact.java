@@ -42,6 +42,7 @@ public class WorldContact implements ContactListener {
     public void beginContact(final Contact contact) {
         HashMap<String, String> p1 = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
         HashMap<String, String> p2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
+        HashMap<String, String> other = "ball".equals(p1.get("type")) ? p2 : p1;
         Object hello1 = contact.getFixtureA().getBody().getUserData();
         Object hello2 = contact.getFixtureB().getBody().getUserData();
         int i;
@@ -61,10 +62,10 @@ public class WorldContact implements ContactListener {
             if(!this.mParent.isSlowMotionActive){mParent.mLife--;}
 
             // Bodies cannot be destroyed while Box2D is inside a callback, so sprites are only
-            // queued in mEnemySpriteExpire. The index is always read from fixture B and must be
-            // present, or equals throws.
+            // queued in mEnemySpriteExpire. The index is read from the fixture that is not the
+            // ball, which Box2D may report as A or B.
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -87,7 +88,7 @@ public class WorldContact implements ContactListener {
             // motion like the enemy hit.
             if(!this.mParent.isSlowMotionActive){mParent.mLife=0;}
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -113,7 +114,7 @@ public class WorldContact implements ContactListener {
 
             mParent.addFire();
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -135,7 +136,7 @@ public class WorldContact implements ContactListener {
             }).start();
 
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }

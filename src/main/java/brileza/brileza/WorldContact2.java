@@ -41,6 +41,7 @@ public class WorldContact2 implements ContactListener {
     public void beginContact(final Contact contact) {
         HashMap<String, String> p1 = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
         HashMap<String, String> p2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
+        HashMap<String, String> other = "ball".equals(p1.get("type")) ? p2 : p1;
         Object hello1 = contact.getFixtureA().getBody().getUserData();
         Object hello2 = contact.getFixtureB().getBody().getUserData();
         int i;
@@ -59,9 +60,9 @@ public class WorldContact2 implements ContactListener {
             if(!this.mParent.isSlowMotionActive){mParent.mLife--;}
 
             // Sprites are queued rather than removed, because Box2D bodies cannot be destroyed
-            // inside a contact callback. The index always comes from fixture B.
+            // inside a contact callback. The index comes from the fixture that is not the ball.
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -83,7 +84,7 @@ public class WorldContact2 implements ContactListener {
             // A bomb sets lives to zero, except in slow motion.
             if(!this.mParent.isSlowMotionActive){mParent.mLife=0;}
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -108,7 +109,7 @@ public class WorldContact2 implements ContactListener {
 
             mParent.addFire();
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -134,7 +135,7 @@ public class WorldContact2 implements ContactListener {
             }).start();
 
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                 }
             }
@@ -153,7 +154,7 @@ public class WorldContact2 implements ContactListener {
             mParent.mScore+=10;
 
             for (i = 0; i < mParent.mEnemySprite.size(); i++) {
-                if (p2.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
+                if (other.get("index").equals(mParent.mEnemySprite.get(i).toString())) {
                     mParent.mEnemySpriteExpire.add(mParent.mEnemySprite.get(i).toString());
                     // collisionStone receives each sprite after it is queued. The loop does not
                     // stop at the first hit, so every sprite with an equal string is both queued

@@ -412,7 +412,8 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 					if (mPlayer.getX()<0 || mPlayer.getX()>1024){
 						mLife = 0;
 					}
-					if (mLife<=0){
+					// Once per game over: showKO has made the KO visible before the next frame's check.
+					if (mLife<=0 && !mKO.isVisible()){
 						showKO();
 						mKO.registerUpdateHandler(new TimerHandler(2, new ITimerCallback(){
 							@Override
@@ -473,7 +474,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			}else
 			{				
 				gravity = Vector2Pool.obtain(pAccelerometerData.getY()*4, SensorManager.GRAVITY_EARTH);
-				if (-pAccelerometerData.getY()>0) faceToRight = true;
+				if (pAccelerometerData.getY()>0) faceToRight = true;
 				else faceToRight = false;
 			}
 			if (faceToRight){
@@ -496,7 +497,8 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			// read again on each resume.
 			this.enableAccelerometerSensor(this);
 			topScore = this.highscore.getScore(0);
-			this.backgroundMusic.resume();
+			// The music comes back unless the sound button was switched off.
+			if (mMenuSound.getCurrentTileIndex() == 0) this.backgroundMusic.resume();
 		}
 		
 		@Override
@@ -542,7 +544,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 				e.printStackTrace();
 			}
 			
-			final SoundManager m = new SoundManager();
+			final SoundManager m = this.mEngine.getSoundManager();
 			SoundFactory.setAssetBasePath("sfx/");
 			try {
 				this.sCollision = SoundFactory.createSoundFromAsset(m, this, "01.mp3");
@@ -673,6 +675,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 								gametest.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 								mEnemySprite.remove(face);
 								mScene.getFirstChild().detachChild(face);
+								i--; // the next sprite now stands at i
 							}				
 						}
 					}
@@ -839,7 +842,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 					if(pSceneTouchEvent.isActionUp()) {
-						runOnUiThread(new Runnable(){
+						runOnUpdateThread(new Runnable(){
 							@Override
 							public void run(){
 								showMenu();								
@@ -1149,11 +1152,12 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			if (mLife ==0){SlowMotion();};
 			mScene.getLastChild().attachChild(blood1Ani);
 			// The player is shown squashed to 80% height for 1.5 s of real engine time and then
-			// restored.
+			// restored; this hit's blood is removed then, even if a later hit made its own.
+			final AnimatedSprite blood = blood1Ani;
 			this.mEngine.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback(){
 				@Override
 				public void onTimePassed(final TimerHandler pTimerHandler){   						   						
-					removeBlood(blood1Ani);
+					removeBlood(blood);
 					mPlayer.setScaleY(1);
 				}					 
 			}));		
@@ -1161,13 +1165,13 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		
 		public void removeBlood(final AnimatedSprite face) {
 			final PhysicsConnector facePhysicsConnector = gametest.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
+			face.setVisible(false);
 			if(facePhysicsConnector != null) {
-				face.setVisible(false);
 				gametest.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 				gametest.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
-				gametest.this.mScene.unregisterTouchArea(face);
-				gametest.this.mScene.getLastChild().detachChild(face);
 			}
+			gametest.this.mScene.unregisterTouchArea(face);
+			gametest.this.mScene.getLastChild().detachChild(face);
 		}
 		
 		public void addFire() {
@@ -1257,7 +1261,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			mTip.registerEntityModifier(entityModifier);
 			mTip.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// After the 2 s animation the tip is hidden and its scale and alpha reset, so the next
-			// showTips starts from a clean state.
+			// showTips starts from a clean state; the timer then unregisters itself.
 			this.mEngine.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback(){
 				@Override
 				public void onTimePassed(final TimerHandler pTimerHandler){					
@@ -1265,18 +1269,19 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 					mTip.setVisible(false);
 					mTip.setScale(1);
 					mTip.setAlpha(1);
+					mEngine.unregisterUpdateHandler(pTimerHandler);
 				}		
 			}));
 			
 		}
 		
 		private void showKO(){
-			runOnUiThread(new Runnable() {
+			runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					// A 2 s bounce-eased move for the KO sprite, run on the UI thread, after which
+					// A 2 s bounce-eased drop for the KO sprite, run on the update thread, after which
 					// it is made visible.
-					mKO.registerEntityModifier(new MoveModifier(2, mCamera.getCenterX(), mCamera.getCenterY(), -50, 220, EaseBounceOut.getInstance()));
+					mKO.registerEntityModifier(new MoveModifier(2, mCamera.getCenterX(), mCamera.getCenterX(), -50, 220, EaseBounceOut.getInstance()));
 					mKO.setVisible(true);
 				}
 			});			

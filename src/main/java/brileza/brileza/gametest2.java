@@ -580,7 +580,8 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 					mLife=0;
 				}
 				//******************************************************************************
-				if(mLife <= 0) {
+				// Once per game over: showKO has made the KO visible before the next frame's check.
+				if(mLife <= 0 && !mKO.isVisible()) {
 					isSlowMotionActive=false;
 					showKO();
 					mKO.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback() {
@@ -682,7 +683,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 		{
 			gravity = Vector2Pool.obtain(pAccelerometerData.getY() * 8,
 			SensorManager.GRAVITY_EARTH); 
-			if (-pAccelerometerData.getY()>0) {
+			if (pAccelerometerData.getY()>0) {
 				faceToRight = true;
 			} else {
 				faceToRight = false;
@@ -704,7 +705,10 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 		enableAccelerometerSensor(this);
 		// topScore is refreshed from the best stored score when the game resumes.
 		topScore=highscore.getScore(0);
-		this.backgroundMusic.resume();
+		// The music comes back unless the sound button was switched off.
+		if (mMenuSound.getCurrentTileIndex() == 0) {
+			this.backgroundMusic.resume();
+		}
 	}
 
 	@Override
@@ -750,7 +754,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 			e.printStackTrace();
 		}
 		
-		final SoundManager soundManager = new SoundManager();
+		final SoundManager soundManager = mEngine.getSoundManager();
 		SoundFactory.setAssetBasePath("sfx/");
 		try {
 			sCollision = SoundFactory.createSoundFromAsset(soundManager, this, "01.mp3");
@@ -911,6 +915,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 								mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 								mEnemySprite.remove(sprite);
 								mScene.getFirstChild().detachChild(sprite);
+								i--; // the next sprite now stands at i
 								}
 							} 		 
 				 }
@@ -1094,7 +1099,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 			  @Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 				        if(pSceneTouchEvent.isActionUp()){
-				        	runOnUiThread(new Runnable(){
+				        	runOnUpdateThread(new Runnable(){
 								@Override
 								public void run() {
 									showMenu();
@@ -1442,10 +1447,11 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 		}
 		mScene.getLastChild().attachChild(this.blood1Ani);
 		// This is an engine timer, so it is 1.5 s of real time even during slow motion. Afterwards
-		// the 0.8 squash is undone.
+		// the 0.8 squash is undone and this hit's blood removed, even if a later hit made its own.
+		final AnimatedSprite blood = this.blood1Ani;
 		mEngine.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() {
 			 public void onTimePassed(final TimerHandler pTimerHandler) {
-			removeBlood(blood1Ani);
+			removeBlood(blood);
 			mPlayer.setScaleY(1f);
 
 			 }
@@ -1455,13 +1461,13 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 	public void removeBlood(AnimatedSprite face) {
 		final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
 
+		face.setVisible(false);
 		if(facePhysicsConnector != null) {
-			face.setVisible(false);
 			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 			mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
-			mScene.unregisterTouchArea(face);
-			mScene.getLastChild().detachChild(face);
 		}
+		mScene.unregisterTouchArea(face);
+		mScene.getLastChild().detachChild(face);
 
 	}
 	// fire smoke
@@ -1554,7 +1560,8 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 
 		mTip.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		// Afterwards scale and alpha are restored so the next tip starts opaque.
+		// Afterwards scale and alpha are restored so the next tip starts opaque, and the timer
+		// unregisters itself.
 		this.mEngine.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback() {
 
 			@Override
@@ -1564,19 +1571,20 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 				mTip.setVisible(false);
 				mTip.setScale(1);
 				mTip.setAlpha(1);
+				mEngine.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 
 	}
 
 	private void showKO() {
-		this.runOnUiThread(new Runnable() {
+		this.runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
 				// The KO image drops from y = -50 to 220 with a bounce over 2 s, the same delay
 				// the update loop waits before the menu.
-				mKO.registerEntityModifier(new MoveModifier(2f, mCamera.getCenterX(), mCamera.getCenterY(), -50, 220f, 
+				mKO.registerEntityModifier(new MoveModifier(2f, mCamera.getCenterX(), mCamera.getCenterX(), -50, 220f, 
 						EaseBounceOut.getInstance()));
 				mKO.setVisible(true);
 			}

@@ -3,6 +3,7 @@ package brileza.brileza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +117,7 @@ public class Game2Test {
 		assertEquals(3, ducks.size());
 	}
 
-	/** G4 (game 2, WorldContact2): life reward fire, score reward shrink, enemy hits and slow motion. */
+	/** G4 (game 2, WorldContact2): life reward fire, score reward shrink, enemy hits (their blood gone) and slow motion. */
 	@Test
 	public void collisionsInGame2() throws Exception {
 		final gametest2 a = start(6);
@@ -137,14 +138,32 @@ public class Game2Test {
 		hit(a, 3);
 		assertTrue(Play.until(0.5, () -> a.mLife == 3));
 		assertTrue(a.isSlowMotionActive);
+		final Entity blood = Play.get(a, "blood1Ani");
 		hit(a, 3);
 		Play.run(1);
 		assertTrue(a.isSlowMotionActive);
 		assertEquals(3, a.mLife);
+		final Entity blood2 = Play.get(a, "blood1Ani");
+		assertNotSame(blood, blood2);
 		Play.run(3.3);
+		assertNull(blood.getParent());
+		assertNull(blood2.getParent());
 		assertEquals(0.6f, player(a).getScaleX(), 0.001);
 		Play.run(0.8);
 		assertEquals(1f, player(a).getScaleX(), 0.001);
+	}
+
+	/** G5 (game 2): at game over the KO drops in once; 2 s later the menu opens. */
+	@Test
+	public void gameOverDropsKO() {
+		final gametest2 a = start(6);
+		final Sprite ko = Play.get(a, "mKO");
+		Play.run(1);
+		a.mLife = 0;
+		Play.run(1.9);
+		assertTrue(ko.isVisible());
+		assertEquals(220, ko.getY(), 5);
+		assertTrue(Play.until(0.3, () -> a.mScene.getChildScene() == Play.get(a, "mMenuScene")));
 	}
 
 	/** G6 (game 2): the in-game menu opens, Continue closes it, and it opens again. */

@@ -155,15 +155,18 @@ public class GameTest {
 		assertTrue(Play.until(2.5, () -> a.mEnemySprite.size() == 1));
 	}
 
-	/** G4: collisions: enemy, none in slow motion, life reward with fire, score reward, bomb. */
+	/** G4: collisions: enemy (its blood gone after 1.5 s), none in slow motion, life reward with fire, score reward, bomb. */
 	@Test
 	public void collisions() throws Exception {
 		final gametest a = start();
 		Play.run(2);
 		Sprite s = hurl(a, 3, 0.5);
 		assertEquals(2, a.mLife);
-		assertSame(a.mScene.getLastChild(), ((Entity) Play.get(a, "blood1Ani")).getParent());
+		final Entity blood = Play.get(a, "blood1Ani");
+		assertSame(a.mScene.getLastChild(), blood.getParent());
 		gone(a, s, "life down");
+		assertTrue(Play.until(1.5, () -> blood.getParent() == null));
+		assertFalse(blood.isVisible());
 		a.isSlowMotionActive = true;
 		hurl(a, 4, 3);
 		assertEquals(2, a.mLife);
@@ -186,7 +189,7 @@ public class GameTest {
 		assertTrue(Play.until(3, () -> "Game Over".equals(text(a, "mTip"))));
 	}
 
-	/** G5: game over: KO, then the menu and the name dialog; Ok stores the record. */
+	/** G5: game over: KO drops in once, then the menu and the name dialog; Ok stores the record. */
 	@Test
 	public void gameOverStoresName() {
 		final gametest a = start();
@@ -196,8 +199,10 @@ public class GameTest {
 		a.mLife = 0;
 		Play.run(0.1);
 		assertTrue(ko.isVisible());
+		Play.run(1.8);
+		assertEquals(220, ko.getY(), 5);
 		assertFalse(menuUp(a));
-		Play.run(2.1);
+		Play.run(0.3);
 		assertTrue(menuUp(a));
 		final AlertDialog d = Play.dialog();
 		assertEquals("HIGHSCORE", title(d));

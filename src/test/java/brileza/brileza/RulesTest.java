@@ -13,10 +13,16 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.World;
 
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.menu.item.SpriteMenuItem;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -96,6 +102,22 @@ public class RulesTest {
 		assertFalse(w.isTouching2(off, "ball", "ball", "enemy2", "enemy"));
 	}
 
+	/** G4: the object hit is queued also when Box2D reports it as fixture A and the player as fixture B, in both games. */
+	@Test
+	public void contactFindsObjectInFixtureA() throws Exception {
+		final gametest g1 = Play.launch(gametest.class);
+		final gametest2 g2 = Play.launch(gametest2.class);
+		for (int reward = -1; reward < 4; reward++) {
+			if (reward >= 0) {
+				new WorldContact(g1).beginContact(objectHitsPlayer(g1, reward, g1.mEnemySprite));
+			}
+			new WorldContact2(g2).beginContact(objectHitsPlayer(g2, reward, g2.mEnemySprite));
+		}
+		assertEquals(4, g1.mEnemySpriteExpire.size());
+		assertEquals(g1.mEnemySprite.stream().map(Object::toString).collect(Collectors.toList()), g1.mEnemySpriteExpire);
+		assertEquals(g2.mEnemySprite.stream().map(Object::toString).collect(Collectors.toList()), g2.mEnemySpriteExpire);
+	}
+
 	/** D1: a flying duck moves by its speed and turns at 0 and 1024; a falling one rests on the ground. */
 	@Test
 	public void birdFliesTurnsAndFalls() {
@@ -171,7 +193,24 @@ public class RulesTest {
 		}
 	}
 
-	private static Contact contact(final float pD) {
+	/** Spawns the game's object for this reward (game 2's stone for -1); the contact has it as fixture A and the player as B. */
+	private static Contact objectHitsPlayer(final Object pGame, final int pReward, final List<Sprite> pObjects) throws Exception {
+		final Method m = pReward < 0 ? gametest2.class.getDeclaredMethod("createStone", float.class, float.class)
+				: pGame.getClass().getDeclaredMethod("addEnemySprite", float.class, float.class, float.class, int.class, int.class, int.class);
+		m.setAccessible(true);
+		if (pReward < 0) {
+			m.invoke(pGame, 900f, 300f);
+		} else {
+			m.invoke(pGame, 900f, 10f, 1f, 0, 0, pReward);
+		}
+		final PhysicsWorld world = Play.get(pGame, "mPhysicsWorld");
+		final Contact c = contact(1f, world.getPhysicsConnectorManager().findPhysicsConnectorByShape(pObjects.get(pObjects.size() - 1)).getBody().getUserData(),
+				((Body) Play.get(pGame, "mPlayerBody")).getUserData());
+		assertEquals("ball", ((Map<?, ?>) c.getFixtureB().getBody().getUserData()).get("type"));
+		return c;
+	}
+
+	private static Contact contact(final float pD, final Object... pUserData) {
 		final World world = new World(new Vector2(), false);
 		final CircleShape shape = new CircleShape();
 		shape.setRadius(1);
@@ -179,7 +218,9 @@ public class RulesTest {
 		def.type = BodyDef.BodyType.DynamicBody;
 		for (int i = 0; i < 2; i++) {
 			def.position.set(i * pD, i * pD);
-			world.createBody(def).createFixture(shape, 1);
+			final Body body = world.createBody(def);
+			body.createFixture(shape, 1);
+			body.setUserData(pUserData.length > 0 ? pUserData[i] : null);
 		}
 		world.step(1f / 60, 8, 8);
 		return world.getContactList().first();
