@@ -50,10 +50,6 @@ public class Entity {
 		return this.mScaleX;
 	}
 
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScaleX = this.mScaleY = pScale;
 	}
