@@ -614,7 +614,7 @@ public class MenuActivity extends BaseGameActivity implements MenuScene.IOnMenuI
 											String value1 = input.getText().toString();
 											Long value2;
 											// An empty score field records 99999.
-											if( score.getText().toString().equals(""))value2 = (long)(99999);
+											if( score.getText().toString().equals(""))value2 = 99999L;
 											else value2 = Long.valueOf(score.getText().toString());
 												highscore.addScore(value1, value2);
 											dialog.dismiss();

@@ -43,8 +43,6 @@ public class WorldContact implements ContactListener {
         HashMap<String, String> p1 = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
         HashMap<String, String> p2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
         HashMap<String, String> other = "ball".equals(p1.get("type")) ? p2 : p1;
-        Object hello1 = contact.getFixtureA().getBody().getUserData();
-        Object hello2 = contact.getFixtureB().getBody().getUserData();
         int i;
         // Each block needs a different type string, so at most one of them fires per contact.
         if (this.isTouching(contact, p1.get("type"), "ball", p2.get("type"), "enemy")) {

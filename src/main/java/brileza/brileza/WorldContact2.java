@@ -42,8 +42,6 @@ public class WorldContact2 implements ContactListener {
         HashMap<String, String> p1 = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
         HashMap<String, String> p2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
         HashMap<String, String> other = "ball".equals(p1.get("type")) ? p2 : p1;
-        Object hello1 = contact.getFixtureA().getBody().getUserData();
-        Object hello2 = contact.getFixtureB().getBody().getUserData();
         int i;
         if (this.isTouching(contact, p1.get("type"), "ball", p2.get("type"), "enemy")) {
 

@@ -159,14 +159,14 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		 * Box2D lets two fixtures collide only when each one's mask contains the other's category
 		 * bit. Player mask = ENEMY|WALL|GROUND = 8|1|2 = 11, so the player hits everything.
 		 */
-		private static final short MASKBITS_PLAYER = (short) (ENEMY | WALL | GROUND); 
+		private static final short MASKBITS_PLAYER = ENEMY | WALL | GROUND; 
 		/**
 		 * The enemy mask omits WALL and the wall mask omits ENEMY, so enemies pass through the
 		 * roof and side walls. That is how they can spawn at x = -10 and fly out past x = 1024.
 		 */
-		private static final short MASKBITS_ENEMY = (short) (PLAYER | GROUND);
-		private static final short MASKBITS_WALL = (short) (PLAYER);
-		private static final short MASKBITS_GROUND = (short) (PLAYER | ENEMY);
+		private static final short MASKBITS_ENEMY = PLAYER | GROUND;
+		private static final short MASKBITS_WALL = PLAYER;
+		private static final short MASKBITS_GROUND = PLAYER | ENEMY;
 
 		/**
 		 * The arguments are density, elasticity, friction, sensor flag, category, mask and group
@@ -215,7 +215,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 					// The ad is shown only if it has already finished loading. Otherwise nothing
 					// is shown and no retry is made.
 					if (interstitialAd.isLoaded()){
-						interstitialAd.show();;
+						interstitialAd.show();
 					}
 				}
 			});
@@ -1007,7 +1007,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		    		    			if (mLife > 0){
 		    		    				SaveDiagNotRun = true;
 		    		    				saveHighscore();
-		    		    			} ;
+		    		    			}
 		    		    			if ((mLife <= 0 && showExitDiag && !showSaveDiag)) {
 		    		    				finish();
 		    		    			}			
@@ -1118,13 +1118,13 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 						for (int i=0;i<gametest.this.highscore.getRecorderNum();i++){
 							
 							if (i != gametest.this.highscore.getRecorderNum()-1){
-								str.append(new StringBuilder().append(i + 1).append("  .  ").append(gametest.this.highscore.getName(i)).append("  (").append(gametest.this.highscore.getScore(i)).append(" points)\n").toString());
+								str.append((i + 1) + "  .  " + gametest.this.highscore.getName(i) + "  (" + gametest.this.highscore.getScore(i) + " points)\n");
 							}
 							if (i == gametest.this.highscore.getRecorderNum()-1 && i < 10){
-								str.append(new StringBuilder().append(i + 1).append("  .  ").append(gametest.this.highscore.getName(i)).append("  (").append(gametest.this.highscore.getScore(i)).append(" points)\n").toString());
+								str.append((i + 1) + "  .  " + gametest.this.highscore.getName(i) + "  (" + gametest.this.highscore.getScore(i) + " points)\n");
 							}
 							if (i > 9){
-								str.append(new StringBuilder().append(i + 1).append(".  ").append(gametest.this.highscore.getName(i)).append("  (").append(gametest.this.highscore.getScore(i)).append(" points)\n").toString());
+								str.append((i + 1) + ".  " + gametest.this.highscore.getName(i) + "  (" + gametest.this.highscore.getScore(i) + " points)\n");
 							}
 						}
 						AlertDialog.Builder builder = new AlertDialog.Builder(gametest.this)
@@ -1149,7 +1149,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			blood1Ani = new AnimatedSprite(this.mPlayer.getX()+this.mPlayer.getWidth()/2+10, this.mPlayer.getY()-20,this.blood1TextureRegion.clone());
 			blood1Ani.animate(100, false);
 			// Losing the last life triggers slow motion for the final hit.
-			if (mLife ==0){SlowMotion();};
+			if (mLife ==0){SlowMotion();}
 			mScene.getLastChild().attachChild(blood1Ani);
 			// The player is shown squashed to 80% height for 1.5 s of real engine time and then
 			// restored; this hit's blood is removed then, even if a later hit made its own.
@@ -1161,7 +1161,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 					mPlayer.setScaleY(1);
 				}					 
 			}));		
-		};
+		}
 		
 		public void removeBlood(final AnimatedSprite face) {
 			final PhysicsConnector facePhysicsConnector = gametest.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
@@ -1178,9 +1178,8 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			float x = mPlayer.getX()+mPlayer.getWidth()/3;
 			float y = mPlayer.getY()+mPlayer.getHeight()/2;
 			float radius = mPlayer.getWidth() + 10;
-			final TextureRegion pTexture = this.mParticleTextureRegion;
+			final TextureRegion pTextureRegion = this.mParticleTextureRegion;
 			final Scene pScene = mScene;
-			final TextureRegion pTextureRegion = pTexture;
 			final IParticleEmitter emitter = new CircleOutlineParticleEmitter(x, y, radius);
 			// The emitter is a ring one player-width plus 10 px in radius around the player. It
 			// spawns 130..170 particles per second, capped at 800.
