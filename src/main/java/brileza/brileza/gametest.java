@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Surface;
@@ -359,7 +360,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 	        };
 	        this.mScene.setOnSceneTouchListener(this);
 	    	this.mPhysicsWorld = new MaxStepPhysicsWorld(16, new Vector2(0, SensorManager.GRAVITY_EARTH), true);
-			((BoundCamera)mCamera).setBounds(0, 1024,0, 480);
+			((BoundCamera)mCamera).setBounds(0, Bound_CAMERA_WIDTH, 0, Bound_CAMERA_HEIGHT);
 			((BoundCamera)mCamera).setBoundsEnabled(true);
 			this.mScene.getFirstChild().attachChild(new Sprite(0, 0, this.mParallaxLayerBack));
 			initRacetrackBorders();
@@ -409,7 +410,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 					topertext.setText(String.valueOf(highscore.getName(0)));
 					
 					// Leaving the 0..1024 world horizontally costs all remaining lives at once.
-					if (mPlayer.getX()<0 || mPlayer.getX()>1024){
+					if (mPlayer.getX()<0 || mPlayer.getX()>Bound_CAMERA_WIDTH){
 						mLife = 0;
 					}
 					// Once per game over: showKO has made the KO visible before the next frame's check.
@@ -670,7 +671,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 						final Sprite face = mEnemySprite.get(i);
 						final PhysicsConnector facePhysicsConnector = gametest.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
 						if(facePhysicsConnector != null) {
-							if(face.getX() > 1024){
+							if(face.getX() > Bound_CAMERA_WIDTH){
 								gametest.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 								gametest.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 								mEnemySprite.remove(face);
@@ -771,10 +772,10 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			this.userData = new HashMap<String, String>();
 			// The ground sits at y = 416, 64 px above the bottom of the 480-high world. All
 			// borders are invisible 2 px strips.
-			this.ground = new Rectangle(0, 416, 1024, 2);
-			this.roof = new Rectangle(0, 0, 1024, 2);
-			this.left = new Rectangle(0, 0, 2, 480);
-			this.right = new Rectangle(1022, 0, 2, 480);
+			this.ground = new Rectangle(0, 416, Bound_CAMERA_WIDTH, 2);
+			this.roof = new Rectangle(0, 0, Bound_CAMERA_WIDTH, 2);
+			this.left = new Rectangle(0, 0, 2, Bound_CAMERA_HEIGHT);
+			this.right = new Rectangle(Bound_CAMERA_WIDTH - 2, 0, 2, Bound_CAMERA_HEIGHT);
 
 			// Roof and side walls use the wall fixture, which only collides with the player. Only
 			// the ground stops enemies as well.
@@ -1057,8 +1058,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 							LinearLayout layout = new LinearLayout(gametest.this);
 							
 							final EditText input = new EditText(gametest.this);
-							// Input type 1 is InputType.TYPE_CLASS_TEXT.
-							input.setInputType(1);
+							input.setInputType(InputType.TYPE_CLASS_TEXT);
 							int max = 12;
 							InputFilter maxLengthFilter = new InputFilter.LengthFilter(max); 
 							// Names are cut to 12 characters by the filter, matching the hint

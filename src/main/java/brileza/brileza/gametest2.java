@@ -514,7 +514,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 		// Gravity points down the screen, which is positive y.
 		mPhysicsWorld = new MaxStepPhysicsWorld(16, new Vector2(0,SensorManager.GRAVITY_EARTH), true);
 
-		((BoundCamera)mCamera).setBounds(0,1024, 0, 480);
+		((BoundCamera)mCamera).setBounds(0, Bound_CAMERA_WIDTH, 0, Bound_CAMERA_HEIGHT);
 		((BoundCamera)mCamera).setBoundsEnabled(true);
 		mScene.getFirstChild().attachChild(new Sprite(0, 0, mParallaxLayerBack));
 
@@ -576,7 +576,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 				}
 				//*********************************************kiểm tra roi khoi map *********************
 				
-				if(mPlayer.getX()<0 || mPlayer.getX()>1024){
+				if(mPlayer.getX()<0 || mPlayer.getX()>Bound_CAMERA_WIDTH){
 					mLife=0;
 				}
 				//******************************************************************************
