@@ -127,7 +127,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
     	private float mCurrentDuration = 0;
         private Random mRandom = new Random();
     	public int ran = 7;
-    	private float mFirstLauncherInterval = 3; //3 second launch a ninja at the first launcher
+    	private float mFirstLauncherInterval = 3; //3 second launch an object at the first launcher
 
     	private boolean showExitDiag = false;
     	private boolean showSaveDiag = false;
@@ -198,7 +198,7 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		private Music backgroundMusic;
 		private static Sound sCollision, sBoxSound, sBombSound;
 		private float mCleanupTimeElapsed;
-		private float mLaunchFirstNinjaTimeElapsed;
+		private float mFirstLauncherTimeElapsed;
 		private ContactListener mContactListener;
 		public Camera mCamera;
 		private Font myFont, myFont2;
@@ -388,12 +388,12 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 						gametest.this.cleanupEnemySprite();
 						gametest.this.mCleanupTimeElapsed = 0;
 					}
-					gametest.this.mLaunchFirstNinjaTimeElapsed += pSecondsElapsed;
+					gametest.this.mFirstLauncherTimeElapsed += pSecondsElapsed;
 					// An object is launched every mFirstLauncherInterval seconds (3 s), measured
 					// in scene time.
-					if(gametest.this.mLaunchFirstNinjaTimeElapsed >= gametest.this.mFirstLauncherInterval) {
+					if(gametest.this.mFirstLauncherTimeElapsed >= gametest.this.mFirstLauncherInterval) {
 						gametest.this.launchObjectFromFirstLauncher();
-						gametest.this.mLaunchFirstNinjaTimeElapsed = 0;
+						gametest.this.mFirstLauncherTimeElapsed = 0;
 					}
 
 					gametest.this.mCurrentDuration += pSecondsElapsed;
@@ -463,18 +463,18 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		
 		@Override
 		public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
-			Vector2 gravity;
+			Vector2 velocity;
 			if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
 				// The velocity is set directly rather than as world gravity: horizontal speed is
 				// tilt × 4, and vertical speed is forced to GRAVITY_EARTH downward on every sensor
 				// event. Portrait reads the device X axis negated, landscape reads the Y axis,
 				// following the orientation stored in onCreate.
-				gravity = Vector2Pool.obtain(-pAccelerometerData.getX()*4, SensorManager.GRAVITY_EARTH);
+				velocity = Vector2Pool.obtain(-pAccelerometerData.getX()*4, SensorManager.GRAVITY_EARTH);
 				if (-pAccelerometerData.getX()>0) faceToRight = true;
 				else faceToRight = false;
 			}else
 			{				
-				gravity = Vector2Pool.obtain(pAccelerometerData.getY()*4, SensorManager.GRAVITY_EARTH);
+				velocity = Vector2Pool.obtain(pAccelerometerData.getY()*4, SensorManager.GRAVITY_EARTH);
 				if (pAccelerometerData.getY()>0) faceToRight = true;
 				else faceToRight = false;
 			}
@@ -485,10 +485,10 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 			}else{
 				mPlayer.getTextureRegion().setFlippedHorizontal(false);
 			}
-			this.mPlayerBody.setLinearVelocity(gravity);
+			this.mPlayerBody.setLinearVelocity(velocity);
 			// The pooled vector goes back to the pool straight after use and must not be kept or
 			// reused after this line.
-			Vector2Pool.recycle(gravity);
+			Vector2Pool.recycle(velocity);
 		}
 		
 		@Override
@@ -545,10 +545,10 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 				e.printStackTrace();
 			}
 			
-			final SoundManager m = this.mEngine.getSoundManager();
+			final SoundManager soundManager = this.mEngine.getSoundManager();
 			SoundFactory.setAssetBasePath("sfx/");
 			try {
-				this.sCollision = SoundFactory.createSoundFromAsset(m, this, "01.mp3");
+				this.sCollision = SoundFactory.createSoundFromAsset(soundManager, this, "01.mp3");
 			} catch (final IOException e) {
 				Debug.e(e.toString());
 			}
@@ -558,14 +558,14 @@ implements IAccelerometerListener, IOnSceneTouchListener, IOnAreaTouchListener, 
 		private void launchObjectFromFirstLauncher() {
 			// Spawn height is 10..249, horizontal speed 5..14, vertical speed 7..10, and scale 0.5
 			// up to just under 1.5.
-			int ran2 = mRandom.nextInt(240)+10;
-			int ran3 = mRandom.nextInt(10)+5;
-			int ran4 = mRandom.nextInt(4)+7;
+			int y = mRandom.nextInt(240)+10;
+			int speedx = mRandom.nextInt(10)+5;
+			int speedy = mRandom.nextInt(4)+7;
 			float scale = 0.5f+mRandom.nextFloat();
 			// With ran = 7 the reward value is 0..6. Values 0, 1 and 2 give life, score and bomb
 			// objects (1/7 each), and 3..6 fall to the default enemy (4/7). The spawn x of -10 is
 			// just left of the world.
-			addEnemySprite(-10, ran2, scale, ran3, ran4, mRandom.nextInt(ran));
+			addEnemySprite(-10, y, scale, speedx, speedy, mRandom.nextInt(ran));
 		}
 
 		

@@ -232,7 +232,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 	private Sprite mShadow;
 	private float mFirstLauncherInterval;
 	private int screenOrientation;
-	private float mLaunchFirstNinjaTimeElapsed;
+	private float mFirstLauncherTimeElapsed;
 	private float mCleanupTimeElapsed;
 	private boolean showExitDiag;
 	private boolean showSaveDiag;
@@ -549,12 +549,12 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 					mCleanupTimeElapsed = 0;
 				}
 				
-				mLaunchFirstNinjaTimeElapsed += pSecondsElapsed;
+				mFirstLauncherTimeElapsed += pSecondsElapsed;
 				// Every mFirstLauncherInterval (3 s) of scene time, a mirrored pair of objects is
 				// launched.
-				if (mLaunchFirstNinjaTimeElapsed >= mFirstLauncherInterval) {
+				if (mFirstLauncherTimeElapsed >= mFirstLauncherInterval) {
 					launchObjectFromFirstLauncher();
-					mLaunchFirstNinjaTimeElapsed = 0;
+					mFirstLauncherTimeElapsed = 0;
 				}
 			
 				mCurrentDuration += pSecondsElapsed;
@@ -665,13 +665,13 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 
 	@Override
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
-		final Vector2 gravity;
+		final Vector2 velocity;
 		if(screenOrientation==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         {
 			// The velocity is set directly rather than by forces. The horizontal part is tilt
 			// times 8, and the vertical part is a constant 9.81 downward, so the player falls at a
 			// steady speed. For example, a tilt of 2 in portrait gives (-16, 9.81).
-			gravity = Vector2Pool.obtain(-pAccelerometerData.getX() * 8,
+			velocity = Vector2Pool.obtain(-pAccelerometerData.getX() * 8,
 					SensorManager.GRAVITY_EARTH); 
 			if (-pAccelerometerData.getX()>0) {
 				faceToRight = true;
@@ -681,7 +681,7 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
         }
 		else
 		{
-			gravity = Vector2Pool.obtain(pAccelerometerData.getY() * 8,
+			velocity = Vector2Pool.obtain(pAccelerometerData.getY() * 8,
 			SensorManager.GRAVITY_EARTH); 
 			if (pAccelerometerData.getY()>0) {
 				faceToRight = true;
@@ -695,9 +695,9 @@ public class gametest2 extends BaseGameActivity implements IAccelerometerListene
 		} else {
 			mPlayer.getTextureRegion().setFlippedHorizontal(false);
 		}
-		mPlayerBody.setLinearVelocity(gravity);
+		mPlayerBody.setLinearVelocity(velocity);
 		// The vector is recycled only after setLinearVelocity has read it.
-		Vector2Pool.recycle(gravity);
+		Vector2Pool.recycle(velocity);
 	}
 	@Override
 	public void onResumeGame() {
