@@ -81,7 +81,7 @@ public class Game2Test {
 		return duck;
 	}
 
-	/** G2 (game 2): a tilt sets the player's sideways speed x8 and turns its face. */
+	/** Game 2: a tilt sets the player's sideways speed x8 and turns its face. */
 	@Test
 	public void tiltSetsSpeedTimesEight() {
 		final gametest2 a = start(6);
@@ -95,7 +95,7 @@ public class Game2Test {
 		assertFalse(player(a).getTextureRegion().isFlippedHorizontal());
 	}
 
-	/** G3 (game 2): every 3 s a mirrored pair comes in; up to three ducks are added. */
+	/** Game 2: every 3 s a mirrored pair comes in; up to three ducks are added. */
 	@Test
 	public void launchesMirroredPairsAndThreeDucks() {
 		final gametest2 a = start(6);
@@ -117,7 +117,7 @@ public class Game2Test {
 		assertEquals(3, ducks.size());
 	}
 
-	/** G4 (game 2, WorldContact2): life reward fire, score reward shrink, enemy hits (their blood gone) and slow motion. */
+	/** Game 2 (WorldContact2): life reward fire, score reward shrink, enemy hits (their blood gone) and slow motion. */
 	@Test
 	public void collisionsInGame2() throws Exception {
 		final gametest2 a = start(6);
@@ -153,7 +153,7 @@ public class Game2Test {
 		assertEquals(1f, player(a).getScaleX(), 0.001);
 	}
 
-	/** G5 (game 2): at game over the KO drops in once; 2 s later the menu opens. */
+	/** Game 2: at game over the KO drops in once; 2 s later the menu opens. */
 	@Test
 	public void gameOverDropsKO() {
 		final gametest2 a = start(6);
@@ -166,7 +166,7 @@ public class Game2Test {
 		assertTrue(Play.until(0.3, () -> a.mScene.getChildScene() == Play.get(a, "mMenuScene")));
 	}
 
-	/** G6 (game 2): the in-game menu opens, Continue closes it, and it opens again. */
+	/** Game 2: the in-game menu opens, Continue closes it, and it opens again. */
 	@Test
 	public void menuOpensClosesAndOpensAgain() {
 		final gametest2 a = start(6);
@@ -185,7 +185,7 @@ public class Game2Test {
 		assertSame(menu, a.mScene.getChildScene());
 	}
 
-	/** D1: a tapped duck falls to the ground, turns into a stone, and flies again 2 s later; it also falls at random while the score ends in 2. */
+	/** A tapped duck falls to the ground, turns into a stone, and flies again 2 s later; it also falls at random while the score ends in 2. */
 	@Test
 	public void tappedDuckFallsIntoStoneAndFliesAgain() {
 		final gametest2 a = start(6);
@@ -206,7 +206,7 @@ public class Game2Test {
 		assertTrue(Play.until(0.5, () -> duck.isFalling() && duck.getCurrentTileIndex() == 12));
 	}
 
-	/** D2: the player pushing into a stone scores +10 once, the stone is removed at once and the player walks on. */
+	/** The player pushing into a stone scores +10 once, the stone is removed at once and the player walks on. */
 	@Test
 	public void playerTouchingStoneScoresTen() {
 		final gametest2 a = start(6);

@@ -85,7 +85,7 @@ public class GameTest {
 		return String.valueOf(shadowOf(pDialog).getTitle());
 	}
 
-	/** G1: start, HUD, music, score a second, camera chase inside the world. */
+	/** Start, HUD, music, score a second, camera chase inside the world. */
 	@Test
 	public void startsAndFollows() {
 		new Highscore(RuntimeEnvironment.getApplication()).addScore("ann", 120);
@@ -121,7 +121,7 @@ public class GameTest {
 		assertEquals(3, a.mLife);
 	}
 
-	/** G2: tilt sets the sideways speed x4 and turns the player's face. */
+	/** Tilt sets the sideways speed x4 and turns the player's face. */
 	@Test
 	public void tiltMovesAndTurns() {
 		final gametest a = start();
@@ -135,7 +135,7 @@ public class GameTest {
 		assertFalse(player(a).getTextureRegion().isFlippedHorizontal());
 	}
 
-	/** G3: an object comes in from the left every 3 s; past the right edge it is removed. */
+	/** An object comes in from the left every 3 s; past the right edge it is removed. */
 	@Test
 	public void launchesAndRemoves() {
 		final gametest a = Play.launch(gametest.class);
@@ -155,7 +155,7 @@ public class GameTest {
 		assertTrue(Play.until(2.5, () -> a.mEnemySprite.size() == 1));
 	}
 
-	/** G4: collisions: enemy (its blood gone after 1.5 s), none in slow motion, life reward with fire, score reward, bomb. */
+	/** Collisions: enemy (its blood gone after 1.5 s), none in slow motion, life reward with fire, score reward, bomb. */
 	@Test
 	public void collisions() throws Exception {
 		final gametest a = start();
@@ -189,7 +189,7 @@ public class GameTest {
 		assertTrue(Play.until(3, () -> "Game Over".equals(text(a, "mTip"))));
 	}
 
-	/** G5: game over: KO drops in once, then the menu and the name dialog; Ok stores the record. */
+	/** Game over: KO drops in once, then the menu and the name dialog; Ok stores the record. */
 	@Test
 	public void gameOverStoresName() {
 		final gametest a = start();
@@ -215,7 +215,7 @@ public class GameTest {
 		assertTrue(a.mScore > 0);
 	}
 
-	/** G6: HUD menu: the game stands still; Continue, again later, after game over a new game; Highscore, Exit. */
+	/** HUD menu: the game stands still; Continue, again later, after game over a new game; Highscore, Exit. */
 	@Test
 	public void inGameMenu() {
 		new Highscore(RuntimeEnvironment.getApplication()).addScore("ann", 120);
@@ -251,7 +251,7 @@ public class GameTest {
 		assertEquals("EXIT", title(Play.dialog()));
 	}
 
-	/** G7: the sound button pauses and resumes the music, showing tile 1 then 0. */
+	/** The sound button pauses and resumes the music, showing tile 1 then 0. */
 	@Test
 	public void soundButton() {
 		final gametest a = start();
@@ -265,7 +265,7 @@ public class GameTest {
 		assertEquals(0, button.getCurrentTileIndex());
 	}
 
-	/** G8: back key: the ad, the EXIT dialog; No plays on; Yes asks the name first, Ok finishes. */
+	/** Back key: the ad, the EXIT dialog; No plays on; Yes asks the name first, Ok finishes. */
 	@Test
 	public void backKeyExits() {
 		final gametest a = start();
@@ -294,7 +294,7 @@ public class GameTest {
 		assertEquals(1, new Highscore(a).getRecorderNum());
 	}
 
-	/** G9: pause stops the accelerometer and the music; resume brings both back. */
+	/** Pause stops the accelerometer and the music; resume brings both back. */
 	@Test
 	public void pauseAndResume() {
 		shadowOf(Play.sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -312,7 +312,7 @@ public class GameTest {
 		assertTrue(music.isPlaying());
 	}
 
-	/** P1: the pool hands out a sprite on the first layer, parks it, and reuses it. */
+	/** The pool hands out a sprite on the first layer, parks it, and reuses it. */
 	@Test
 	public void poolReusesSprite() {
 		final gametest a = start();

@@ -66,7 +66,7 @@ public class MenuActivityTest {
 		Play.run(0.05);
 	}
 
-	/** M1: the menu opens with its buttons and corner zones, Clear score hidden, and the engine runs by itself. */
+	/** The menu opens with its buttons and corner zones, Clear score hidden, and the engine runs by itself. */
 	@Test
 	public void startShowsMenuAndRunsEngine() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -91,7 +91,7 @@ public class MenuActivityTest {
 		assertTrue(ShadowLog.getLogsForTag("FPSLogger").size() >= logs + 2);
 	}
 
-	/** M2: tapping Play starts game 1 and finishes the menu. */
+	/** Tapping Play starts game 1 and finishes the menu. */
 	@Test
 	public void playStartsGame() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -99,7 +99,7 @@ public class MenuActivityTest {
 		assertStarted(menu, gametest.class);
 	}
 
-	/** M3: Play 2 below 500 points shows the tip only; at 500 it starts game 2. */
+	/** Play 2 below 500 points shows the tip only; at 500 it starts game 2. */
 	@Test
 	public void play2NeedsFiveHundred() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -114,7 +114,7 @@ public class MenuActivityTest {
 		assertStarted(menu, gametest2.class);
 	}
 
-	/** M4: Score lists the records in the HIGHSCORE dialog and shakes the camera for 0.8 s. */
+	/** Score lists the records in the HIGHSCORE dialog and shakes the camera for 0.8 s. */
 	@Test
 	public void scoreShowsTableAndShakes() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -133,7 +133,7 @@ public class MenuActivityTest {
 		assertEquals(240, camera.getCenterY(), 0.01);
 	}
 
-	/** M5: corners in order reveal Clear score and open the entry dialog; a wrong tap restarts the count. */
+	/** Corners in order reveal Clear score and open the entry dialog; a wrong tap restarts the count. */
 	@Test
 	public void hiddenSequenceRevealsAndAddsRecord() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -153,7 +153,7 @@ public class MenuActivityTest {
 		assertEquals(1, highscore.getRecorderNum());
 	}
 
-	/** M6: Clear score clears nothing while hidden; once revealed it clears every record and shows the tip. */
+	/** Clear score clears nothing while hidden; once revealed it clears every record and shows the tip. */
 	@Test
 	public void clearScoreOnlyOnceRevealed() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -170,7 +170,7 @@ public class MenuActivityTest {
 		assertTip(menu, "Clear Score Succeeded!");
 	}
 
-	/** M7: menu items 0 and 1 start the games after 1 s (game 2 from exactly 500 points, else the tip). */
+	/** Menu items 0 and 1 start the games after 1 s (game 2 from exactly 500 points, else the tip). */
 	@Test
 	public void menuItemsPlayAfterOneSecond() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);
@@ -194,7 +194,7 @@ public class MenuActivityTest {
 		assertStarted(menu, gametest2.class);
 	}
 
-	/** M7: menu item 2 shows the HIGHSCORE table; item 3 clears records only once Clear score is revealed. */
+	/** Menu item 2 shows the HIGHSCORE table; item 3 clears records only once Clear score is revealed. */
 	@Test
 	public void menuItemsScoreAndClear() {
 		final MenuActivity menu = Play.launch(MenuActivity.class);

@@ -84,7 +84,7 @@ public class RulesTest {
 		assertEquals(42, h.getScore(0));
 	}
 
-	/** G4: WorldContact pairs types in either fixture order (isTouching2 by substring), only while touching. */
+	/** WorldContact pairs types in either fixture order (isTouching2 by substring), only while touching. */
 	@Test
 	public void contactPairing() {
 		final Contact on = contact(1f), off = contact(1.6f);
@@ -102,7 +102,7 @@ public class RulesTest {
 		assertFalse(w.isTouching2(off, "ball", "ball", "enemy2", "enemy"));
 	}
 
-	/** G4: the object hit is queued also when Box2D reports it as fixture A and the player as fixture B, in both games. */
+	/** The object hit is queued also when Box2D reports it as fixture A and the player as fixture B, in both games. */
 	@Test
 	public void contactFindsObjectInFixtureA() throws Exception {
 		final gametest g1 = Play.launch(gametest.class);
@@ -118,7 +118,7 @@ public class RulesTest {
 		assertEquals(g2.mEnemySprite.stream().map(Object::toString).collect(Collectors.toList()), g2.mEnemySpriteExpire);
 	}
 
-	/** D1: a flying duck moves by its speed and turns at 0 and 1024; a falling one rests on the ground. */
+	/** A flying duck moves by its speed and turns at 0 and 1024; a falling one rests on the ground. */
 	@Test
 	public void birdFliesTurnsAndFalls() {
 		TextureRegionFactory.setAssetBasePath("gfx/");
@@ -152,7 +152,7 @@ public class RulesTest {
 		assertFalse(b.isFlying() || b.isFalling());
 	}
 
-	/** G6: CustomMenuAnimator puts each row's items side by side, rows under each other, all centred. */
+	/** CustomMenuAnimator puts each row's items side by side, rows under each other, all centred. */
 	@Test
 	public void menuRowsCentred() {
 		final Texture t = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -169,7 +169,7 @@ public class RulesTest {
 		}
 	}
 
-	/** G1: a long frame is stepped as 1/16 s steps: one 1 s update equals sixteen 1/16 s gdx steps. */
+	/** A long frame is stepped as 1/16 s steps: one 1 s update equals sixteen 1/16 s gdx steps. */
 	@Test
 	public void physicsStepCapped() {
 		final Vector2 g = new Vector2(0, 10);
