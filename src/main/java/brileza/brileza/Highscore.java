@@ -24,12 +24,12 @@ public class Highscore
 
 	public String getName(final int i)
 	{
-		return i < getRecorderNum() ? this.mPreferences.getString("name" + i, "") : "";
+		return this.mPreferences.getString("name" + i, "");
 	}
 
 	public long getScore(final int i)
 	{
-		return i < getRecorderNum() ? this.mPreferences.getLong("score" + i, 0) : 0;
+		return this.mPreferences.getLong("score" + i, 0);
 	}
 
 	public boolean inHighscore(final long pScore)
