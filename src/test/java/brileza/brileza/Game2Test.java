@@ -134,7 +134,7 @@ public class Game2Test {
 		hit(a, 1);
 		assertTrue(tip(a, "score up"));
 		assertTrue(a.mScore - score >= 30 && a.mScore - score <= 31);
-		assertEquals(0.6f, player(a).getScaleX(), 0.001);
+		assertEquals(0.6f, Play.<Float>get(player(a), "mScaleX"), 0.001);
 		hit(a, 3);
 		assertTrue(Play.until(0.5, () -> a.mLife == 3));
 		assertTrue(a.isSlowMotionActive);
@@ -146,11 +146,11 @@ public class Game2Test {
 		final Entity blood2 = Play.get(a, "blood1Ani");
 		assertNotSame(blood, blood2);
 		Play.run(3.3);
-		assertNull(blood.getParent());
-		assertNull(blood2.getParent());
-		assertEquals(0.6f, player(a).getScaleX(), 0.001);
+		assertNull(Play.get(blood, "mParent"));
+		assertNull(Play.get(blood2, "mParent"));
+		assertEquals(0.6f, Play.<Float>get(player(a), "mScaleX"), 0.001);
 		Play.run(0.8);
-		assertEquals(1f, player(a).getScaleX(), 0.001);
+		assertEquals(1f, Play.<Float>get(player(a), "mScaleX"), 0.001);
 	}
 
 	/** Game 2: at game over the KO drops in once; 2 s later the menu opens. */
@@ -163,7 +163,7 @@ public class Game2Test {
 		Play.run(1.9);
 		assertTrue(ko.isVisible());
 		assertEquals(220, ko.getY(), 5);
-		assertTrue(Play.until(0.3, () -> a.mScene.getChildScene() == Play.get(a, "mMenuScene")));
+		assertTrue(Play.until(0.3, () -> Play.get(a.mScene, "mChildScene") == Play.get(a, "mMenuScene")));
 	}
 
 	/** Game 2: the in-game menu opens, Continue closes it, and it opens again. */
@@ -173,16 +173,16 @@ public class Game2Test {
 		final Object menu = Play.get(a, "mMenuScene");
 		Play.run(1);
 		Play.tap(a, 762, 37);
-		assertSame(menu, a.mScene.getChildScene());
+		assertSame(menu, Play.get(a.mScene, "mChildScene"));
 		final int score = a.mScore;
 		Play.run(2);
 		assertEquals(score, a.mScore);
 		Play.tap(a, 197, 240);
-		assertNull(a.mScene.getChildScene());
+		assertNull(Play.get(a.mScene, "mChildScene"));
 		Play.run(1.1);
 		assertTrue(a.mScore > score);
 		Play.tap(a, 762, 37);
-		assertSame(menu, a.mScene.getChildScene());
+		assertSame(menu, Play.get(a.mScene, "mChildScene"));
 	}
 
 	/** A tapped duck falls to the ground, turns into a stone, and flies again 2 s later; it also falls at random while the score ends in 2. */
@@ -198,7 +198,7 @@ public class Game2Test {
 		assertEquals(320, duck.getY(), 0.01);
 		assertEquals(duck.getX(), stone.getX(), 0.01);
 		assertFalse(duck.isVisible());
-		assertSame(a.mScene.getFirstChild(), stone.getParent());
+		assertSame(a.mScene.getFirstChild(), Play.get(stone, "mParent"));
 		Play.run(1.8);
 		assertFalse(duck.isVisible());
 		assertTrue(Play.until(0.4, () -> duck.isVisible() && duck.isFlying() && duck.isAnimationRunning()));
@@ -218,7 +218,7 @@ public class Game2Test {
 		final int score = a.mScore;
 		Play.tilt(-1, 0);
 		assertTrue(Play.until(1, () -> a.mScore >= score + 10));
-		assertTrue(Play.until(0.1, () -> !a.mEnemySprite.contains(stone) && stone.getParent() == null));
+		assertTrue(Play.until(0.1, () -> !a.mEnemySprite.contains(stone) && Play.get(stone, "mParent") == null));
 		for (int i = 0; i < 60; i++) {
 			Play.tilt(-1, 0);
 			Play.run(1 / 60.0);

@@ -68,12 +68,12 @@ public class GameTest {
 
 	private static void gone(final gametest pGame, final Sprite pSprite, final String pTip) {
 		assertTrue(Play.until(1.1, () -> !pGame.mEnemySprite.contains(pSprite)));
-		assertNull(pSprite.getParent());
+		assertNull(Play.get(pSprite, "mParent"));
 		assertTrue(Play.until(3, () -> pTip.equals(text(pGame, "mTip"))));
 	}
 
 	private static boolean menuUp(final gametest pGame) {
-		return pGame.mScene.getChildScene() == Play.get(pGame, "mMenuScene");
+		return Play.get(pGame.mScene, "mChildScene") == Play.get(pGame, "mMenuScene");
 	}
 
 	private static void click(final AlertDialog pDialog, final int pWhich) {
@@ -95,12 +95,12 @@ public class GameTest {
 		for (final String border : new String[] { "ground", "roof", "left", "right" }) {
 			final Shape shape = Play.get(a, border);
 			assertFalse(shape.isVisible());
-			assertSame(a.mScene.getFirstChild(), shape.getParent());
+			assertSame(a.mScene.getFirstChild(), Play.get(shape, "mParent"));
 		}
 		assertEquals(416, a.getGround(), 0);
 		assertEquals(1022, a.getRight(), 0);
 		final AnimatedSprite p = player(a);
-		assertSame(a.mScene.getLastChild(), p.getParent());
+		assertSame(a.mScene.getLastChild(), Play.get(p, "mParent"));
 		assertEquals(400, p.getX(), 0);
 		assertEquals(160, p.getY(), 0);
 		assertTrue(((Music) Play.get(a, "backgroundMusic")).isPlaying());
@@ -117,7 +117,7 @@ public class GameTest {
 			Play.run(0.1);
 		}
 		assertTrue(p.getX() > 900);
-		assertEquals(1024, a.mCamera.getMaxX(), 0.01);
+		assertEquals(1024, a.mCamera.getMinX() + a.mCamera.getWidth(), 0.01);
 		assertEquals(3, a.mLife);
 	}
 
@@ -144,14 +144,14 @@ public class GameTest {
 		assertTrue(a.mEnemySprite.isEmpty());
 		assertTrue(Play.until(0.5, () -> a.mEnemySprite.size() == 1));
 		final Sprite s = a.mEnemySprite.get(0);
-		assertSame(a.mScene.getFirstChild(), s.getParent());
+		assertSame(a.mScene.getFirstChild(), Play.get(s, "mParent"));
 		assertEquals(-10, s.getX(), 0.01);
 		Play.run(0.2);
 		assertTrue(s.getX() > -10);
 		body(a, s).setTransform(36, 5, 0);
 		Play.run(1.1);
 		assertFalse(a.mEnemySprite.contains(s));
-		assertNull(s.getParent());
+		assertNull(Play.get(s, "mParent"));
 		assertTrue(Play.until(2.5, () -> a.mEnemySprite.size() == 1));
 	}
 
@@ -163,9 +163,9 @@ public class GameTest {
 		Sprite s = hurl(a, 3, 0.5);
 		assertEquals(2, a.mLife);
 		final Entity blood = Play.get(a, "blood1Ani");
-		assertSame(a.mScene.getLastChild(), blood.getParent());
+		assertSame(a.mScene.getLastChild(), Play.get(blood, "mParent"));
 		gone(a, s, "life down");
-		assertTrue(Play.until(1.5, () -> blood.getParent() == null));
+		assertTrue(Play.until(1.5, () -> Play.get(blood, "mParent") == null));
 		assertFalse(blood.isVisible());
 		a.isSlowMotionActive = true;
 		hurl(a, 4, 3);
@@ -179,7 +179,7 @@ public class GameTest {
 		assertTrue(fire instanceof ParticleSystem);
 		gone(a, s, "life up");
 		Play.run(1);
-		assertNull(fire.getParent());
+		assertNull(Play.get(fire, "mParent"));
 		final int score = a.mScore;
 		s = hurl(a, 1, 0.5);
 		assertEquals(score + 30, a.mScore, 1);
@@ -227,13 +227,13 @@ public class GameTest {
 		Play.run(2);
 		assertEquals(score, a.mScore);
 		Play.tap(a, 197, 240);
-		assertFalse(a.mScene.hasChildScene());
+		assertNull(Play.get(a.mScene, "mChildScene"));
 		Play.run(2);
 		assertTrue(a.mScore > score);
 		Play.tap(a, 762, 37);
 		assertTrue(menuUp(a));
 		Play.tap(a, 197, 240);
-		assertFalse(a.mScene.hasChildScene());
+		assertNull(Play.get(a.mScene, "mChildScene"));
 		a.mLife = 0;
 		Play.run(2.2);
 		assertTrue(menuUp(a));
@@ -242,7 +242,7 @@ public class GameTest {
 		assertNotSame(old, a.mScene);
 		assertEquals(0, a.mScore);
 		assertEquals(3, a.mLife);
-		assertFalse(a.mScene.hasChildScene());
+		assertNull(Play.get(a.mScene, "mChildScene"));
 		Play.tap(a, 762, 37);
 		Play.tap(a, 400, 240);
 		assertEquals("HIGHSCORE", title(Play.dialog()));
@@ -320,16 +320,16 @@ public class GameTest {
 		final Sprite s = pool.createSprite(100, 200);
 		final Entity layer = a.mScene.getFirstChild();
 		final int count = layer.getChildCount();
-		assertSame(layer, s.getParent());
-		assertTrue(s.isVisible() && !s.isIgnoreUpdate());
+		assertSame(layer, Play.get(s, "mParent"));
+		assertTrue(s.isVisible() && !Play.<Boolean>get(s, "mIgnoreUpdate"));
 		assertEquals(100, s.getX(), 0);
 		assertEquals(200, s.getY(), 0);
 		pool.recyclePoolItem(s);
 		assertFalse(s.isVisible());
-		assertTrue(s.isIgnoreUpdate());
+		assertTrue(Play.<Boolean>get(s, "mIgnoreUpdate"));
 		assertEquals(700, s.getY(), 0);
 		assertSame(s, pool.createSprite(50, 60));
-		assertTrue(s.isVisible() && !s.isIgnoreUpdate());
+		assertTrue(s.isVisible() && !Play.<Boolean>get(s, "mIgnoreUpdate"));
 		assertEquals(50, s.getX(), 0);
 		assertEquals(60, s.getY(), 0);
 		assertEquals(count, layer.getChildCount());

@@ -79,7 +79,7 @@ public class MenuActivityTest {
 		final List<?> areas = Play.get(scene, "mTouchAreas");
 		for (final String name : Arrays.asList("hideMenu1", "hideMenu2", "hideMenu3", "hideMenu4", "mMenu1", "mMenu2", "mMenu3")) {
 			assertTrue(name, areas.contains(sprite(menu, name)));
-			assertSame(scene, sprite(menu, name).getParent());
+			assertSame(scene, Play.get(sprite(menu, name), "mParent"));
 			assertTrue(name, name.startsWith("hide") || sprite(menu, name).isVisible());
 		}
 		assertFalse(sprite(menu, "mMenu4").isVisible());

@@ -23,10 +23,6 @@ public class Camera {
 		return this.mMinX;
 	}
 
-	public float getMaxX() {
-		return this.mMaxX;
-	}
-
 	public float getMinY() {
 		return this.mMinY;
 	}

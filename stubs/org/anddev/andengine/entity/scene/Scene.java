@@ -11,7 +11,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
 	protected Camera mCamera;
-	private ColorBackground mBackground;
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
@@ -31,7 +30,6 @@ public class Scene extends Entity {
 	}
 
 	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -63,14 +61,6 @@ public class Scene extends Entity {
 		this.mChildScene = pChildScene;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
-	}
-
-	public Scene getChildScene() {
-		return this.mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
 	}
 
 	public void clearChildScene() {
