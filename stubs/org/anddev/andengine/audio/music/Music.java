@@ -1,10 +1,9 @@
-/* Stand-in for AndEngine GLES1 (no sound made): a music's playing, paused and looping state. */
+/* Stand-in for AndEngine GLES1 (no sound made): a music's playing and paused state. */
 package org.anddev.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
 	private boolean mPaused;
-	private boolean mLooping;
 
 	public void play() {
 		this.mPlaying = true;
@@ -29,6 +28,5 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
 	}
 }

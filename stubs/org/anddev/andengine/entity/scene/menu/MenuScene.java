@@ -11,7 +11,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 	private IMenuAnimator mMenuAnimator;
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
-	private boolean mBackgroundEnabled = true;
 
 	public MenuScene(final Camera pCamera) {
 		super(1);
@@ -35,7 +34,6 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pOnMenuItemClickListener) {
